@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.daldavel.thirdblade.kakao.freefull.google.global.android.common.CUserDefined;
 import com.daldavel.thirdblade.kakao.freefull.google.global.android.common.EventWebViewActivity;
 import com.daldavel.thirdblade.kakao.freefull.google.global.android.common.R;
+import com.daldavel.thirdblade.kakao.freefull.google.global.android.common.ShadowPostingWebView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;

@@ -1,3 +1,5 @@
+package com.daldavel.thirdblade.kakao.freefull.google.global.android.common;
+
 import android.webkit.WebView;
 
 import org.robolectric.annotation.Implementation;
