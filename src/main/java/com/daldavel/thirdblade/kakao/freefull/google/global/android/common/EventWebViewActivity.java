@@ -97,7 +97,7 @@ public class EventWebViewActivity extends Activity {
 		boolean isSendIDByPost = intent.getBooleanExtra("isSendIDByPost", false);
 		if (isSendIDByPost) {
 			String postData = intent.getStringExtra("postData");
-			mWebView.postUrl(url, EncodingUtils.getBytes(postData, "base64"));
+			mWebView.postUrl(url, EncodingUtils.getBytes(postData, "UTF-8"));
 
 		} else {
 			mWebView.loadUrl(url);
@@ -122,12 +122,18 @@ public class EventWebViewActivity extends Activity {
 		}
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		mWebView.onResume();
+	}
+
 	class NewEventWebChromeClient extends WebChromeClient {
 		FrameLayout.LayoutParams LayoutParameters = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 
 		public void onShowCustomView(View view, CustomViewCallback callback) {
-			// When mContentView is already set, the new view is refused and its callback is told
-			// it was hidden at once.
+			// While a custom view is showing (mContentView is set), a new view is refused and its
+			// callback is told it was hidden at once.
 			if (mContentView != null) {
 				callback.onCustomViewHidden();
 				return;
@@ -136,6 +142,8 @@ public class EventWebViewActivity extends Activity {
 			mContentView = (RelativeLayout) findViewById(R.id.RelativeLayout1);
 			mContentView.setVisibility(View.GONE);
 
+			// Back closes this view only while both of these are set; it clears them again.
+			mWebChromeClient = this;
 			mCustomViewContainer = new FrameLayout(view.getContext());
 			mCustomViewContainer.setLayoutParams(LayoutParameters);
 			mCustomViewContainer.setBackgroundResource(android.R.color.black);
@@ -169,6 +177,7 @@ public class EventWebViewActivity extends Activity {
 			// mContentView must still be the layout taken in onShowCustomView for this restore to
 			// work.
 			setContentView(mContentView);
+			mContentView = null;
 		}
 	}
 

@@ -122,5 +122,12 @@ public class EventWebViewActivityTest {
 		assertSame(layout, content.getChildAt(0));
 		assertEquals(View.VISIBLE, layout.getVisibility());
 		assertFalse(page.isFinishing());
+
+		chrome.onShowCustomView(video, () -> hidden[0]++);
+		assertSame(video, ((ViewGroup) content.getChildAt(0)).getChildAt(0));
+		assertTrue(keyUp(KeyEvent.KEYCODE_BACK));
+		assertArrayEquals(new int[] {2, 1}, hidden);
+		assertSame(layout, content.getChildAt(0));
+		assertFalse(page.isFinishing());
 	}
 }
