@@ -53,11 +53,8 @@ public class CUserDefined extends CWrapper
 	}
 
 	public static void ReviewInduce(String url) {
-		String marketurl = url;
-		
-		
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW,
-				Uri.parse(marketurl));
+				Uri.parse(url));
 		// NEW_TASK makes the view intent start in its own task.
 		marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mainactivity.startActivity(marketIntent);

@@ -69,7 +69,7 @@ public class EventWebViewActivity extends Activity {
 	// setting webview
 	private void setLayout() {
 
-		mWebView = (WebView) findViewById(R.id.webView1);
+		mWebView = findViewById(R.id.webView1);
 		mWebView.setWebViewClient(new NewEventWebViewClient(this));
 
 		mWebChromeClient = new NewEventWebChromeClient();
@@ -139,7 +139,7 @@ public class EventWebViewActivity extends Activity {
 				return;
 			}
 
-			mContentView = (RelativeLayout) findViewById(R.id.RelativeLayout1);
+			mContentView = findViewById(R.id.RelativeLayout1);
 			mContentView.setVisibility(View.GONE);
 
 			// Back closes this view only while both of these are set; it clears them again.
