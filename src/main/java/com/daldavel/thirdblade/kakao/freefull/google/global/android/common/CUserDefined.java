@@ -65,11 +65,11 @@ public class CUserDefined extends CWrapper
 
 		mainactivity.runOnUiThread( new Runnable() {
 			public void run() {
-				Intent splashScreenIntent = 
+				Intent webViewIntent = 
 					new Intent(mainactivity.getApplicationContext(), EventWebViewActivity.class);
-				splashScreenIntent.putExtra("url", url);
-				splashScreenIntent.putExtra("isSendIDByPost", false); // IF you want to send ID, this values is true.
-				mainactivity.startActivity(splashScreenIntent);
+				webViewIntent.putExtra("url", url);
+				webViewIntent.putExtra("isSendIDByPost", false); // IF you want to send ID, this values is true.
+				mainactivity.startActivity(webViewIntent);
 			}
 		});
 		
@@ -78,14 +78,14 @@ public class CUserDefined extends CWrapper
 	public static void showWebViewWithAppID(final String url, final String appID) {
 		mainactivity.runOnUiThread( new Runnable() {
 			public void run() {
-				Intent splashScreenIntent = 
+				Intent webViewIntent = 
 					new Intent(mainactivity.getApplicationContext(), EventWebViewActivity.class);
-				splashScreenIntent.putExtra("url", url);
-				splashScreenIntent.putExtra("isSendIDByPost", true); // IF you want to send ID, this values is true.
+				webViewIntent.putExtra("url", url);
+				webViewIntent.putExtra("isSendIDByPost", true); // IF you want to send ID, this values is true.
 				// The body is "id=" followed by appID exactly as given; no encoding is applied
 				// here.
-				splashScreenIntent.putExtra("postData", "id="+appID);
-				mainactivity.startActivity(splashScreenIntent);
+				webViewIntent.putExtra("postData", "id="+appID);
+				mainactivity.startActivity(webViewIntent);
 			}
 		});
 		
