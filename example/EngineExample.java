@@ -67,7 +67,7 @@ public class EngineExample {
 			CUserDefined.showWebViewWithAppID(url, appId);
 		Intent pageIntent = shadowOf(main).getNextStartedActivity();
 		EventWebViewActivity page = Robolectric.buildActivity(EventWebViewActivity.class, pageIntent).setup().get();
-		WebView webView = (WebView) page.findViewById(R.id.webView1);
+		WebView webView = page.findViewById(R.id.webView1);
 		ShadowPostingWebView shadow = Shadow.extract(webView);
 		if (shadow.postedUrl != null)
 			System.out.println("event page posted: " + shadow.postedUrl + " body: " + new String(shadow.postedData));

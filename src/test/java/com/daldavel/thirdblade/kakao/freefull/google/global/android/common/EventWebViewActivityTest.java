@@ -41,7 +41,7 @@ public class EventWebViewActivityTest {
 		else
 			CUserDefined.showWebViewWithAppID(URL, appId);
 		page = Robolectric.buildActivity(EventWebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		webView = (WebView) page.findViewById(R.id.webView1);
+		webView = page.findViewById(R.id.webView1);
 		return Shadow.extract(webView);
 	}
 
